@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.note.banks.abc.dc.service.newnote.receivable.QueryReceivableStatusNoteImpl;
 
 import org.jdom2.Document;
@@ -72,24 +73,18 @@ public class BankStandIn {
                 }
             }
             Element reply = new Element("ap");
-            add(reply, "RespCode", record == null ? "E001" : "0000");
-            add(reply, "RespInfo", record == null ? "no such record for " + code : "交易成功");
+            JDomUtils.addChild(reply, "RespCode", record == null ? "E001" : "0000");
+            JDomUtils.addChild(reply, "RespInfo", record == null ? "no such record for " + code : "交易成功");
             if (record != null) {
-                Element out = add(reply, "Hermes", "");
+                Element out = JDomUtils.addChild(reply, "Hermes");
                 String[] names = {"BusiStatus", "DealResult", "CdNo", "CdRangeStart", "CdRangeEnd", "CdSts", "CirSts"};
                 for (int i = status ? 5 : 0; i < (status ? 7 : 5); i++) {
-                    add(out, names[i], record[i]);
+                    JDomUtils.addChild(out, names[i], record[i]);
                 }
             }
             byte[] xml = new XMLOutputter(Format.getCompactFormat().setEncoding("GBK")).outputString(new Document(reply)).getBytes(GBK);
             socket.getOutputStream().write(String.format("0%06d", xml.length).getBytes(GBK));
             socket.getOutputStream().write(xml);
         }
-    }
-
-    private static Element add(Element parent, String name, String text) {
-        Element child = new Element(name).setText(text);
-        parent.addContent(child);
-        return child;
     }
 }
