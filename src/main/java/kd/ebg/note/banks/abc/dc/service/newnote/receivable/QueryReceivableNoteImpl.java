@@ -61,7 +61,7 @@ public class QueryReceivableNoteImpl extends AbstractQueryNoteReceivableImpl {
      * throws before any message is returned.
      */
     public String pack(BankNoteReceivableRequest bankNoteReceivableRequest,String randomStr) {
-        List<NoteReceivableInfo> notePayableinfos = bankNoteReceivableRequest.getNoteReceivableInfos();
+        List<NoteReceivableInfo> noteReceivableInfos = bankNoteReceivableRequest.getNoteReceivableInfos();
         BankAcnt acnt = bankNoteReceivableRequest.getAcnt();
         Element root = ABC_DC_Packer.createABCRoot4New("CQRD39");
         //<Cmp>
@@ -71,24 +71,24 @@ public class QueryReceivableNoteImpl extends AbstractQueryNoteReceivableImpl {
         JDomUtils.addChild(cmp, "DbAccNo", AcntNumberHelper.fixAccNoTo15Or19(acnt.getAccNo()));
         JDomUtils.addChild(cmp, "DbProv", acnt.getAreaCode());
         // Currency is taken from the first note only, even when the request carries several notes.
-        JDomUtils.addChild(cmp, "DbCur", notePayableinfos.get(0).getCurrency());
+        JDomUtils.addChild(cmp, "DbCur", noteReceivableInfos.get(0).getCurrency());
         //<Hermes>
         Element hermes=CommNotePacker.packHermes(root, "CH1003","SPIN1036", "");
-        JDomUtils.addChild(hermes, "BusiNo", notePayableinfos.get(0).getReserved1());
+        JDomUtils.addChild(hermes, "BusiNo", noteReceivableInfos.get(0).getReserved1());
         // Without a business type the later branching in parse cannot run, so the query is refused
         // with a service exception.
-        if(StringUtils.isEmpty(notePayableinfos.get(0).getReserved2())){
+        if(StringUtils.isEmpty(noteReceivableInfos.get(0).getReserved2())){
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("业务类型为空，无法同步交易结果，请人工确认。", "QueryReceivableNoteImpl_8", "ebg-note-banks-abc-dc", new Object[0])));
         }
-        JDomUtils.addChild(hermes, "BusiType", notePayableinfos.get(0).getReserved2());
-        String busiType=notePayableinfos.get(0).getReserved2();
+        JDomUtils.addChild(hermes, "BusiType", noteReceivableInfos.get(0).getReserved2());
+        String busiType=noteReceivableInfos.get(0).getReserved2();
         // Bill number and range are sent only when a bill number exists and the type is TAKA01 or
         // TRKA01; for every other type the query relies on BusiNo alone.
-        if(!StringUtils.isEmpty(notePayableinfos.get(0).getBillNo())){
+        if(!StringUtils.isEmpty(noteReceivableInfos.get(0).getBillNo())){
            if("TAKA01".equals(busiType)|| "TRKA01".equals(busiType)) {
-               JDomUtils.addChild(hermes, "CdNo", notePayableinfos.get(0).getBillNo());
-               JDomUtils.addChild(hermes, "CdRangeStart", notePayableinfos.get(0).getStartNo());
-               JDomUtils.addChild(hermes, "CdRangeEnd", notePayableinfos.get(0).getEndNo());
+               JDomUtils.addChild(hermes, "CdNo", noteReceivableInfos.get(0).getBillNo());
+               JDomUtils.addChild(hermes, "CdRangeStart", noteReceivableInfos.get(0).getStartNo());
+               JDomUtils.addChild(hermes, "CdRangeEnd", noteReceivableInfos.get(0).getEndNo());
            }
         }
         // DT02 matches the ownerCode that parse passes to the status query.
