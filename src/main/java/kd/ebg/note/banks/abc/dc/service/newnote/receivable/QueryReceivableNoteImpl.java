@@ -78,7 +78,7 @@ public class QueryReceivableNoteImpl extends AbstractQueryNoteReceivableImpl {
         // Without a business type the later branching in parse cannot run, so the query is refused
         // with a service exception.
         if(StringUtils.isEmpty(noteReceivableInfos.get(0).getReserved2())){
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("业务类型为空，无法同步交易结果，请人工确认。", "QueryReceivableNoteImpl_8", "ebg-note-banks-abc-dc", new Object[0])));
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("业务类型为空，无法同步交易结果，请人工确认。", "QueryReceivableNoteImpl_8", "ebg-note-banks-abc-dc", new Object[0]));
         }
         JDomUtils.addChild(hermes, "BusiType", noteReceivableInfos.get(0).getReserved2());
         String busiType=noteReceivableInfos.get(0).getReserved2();
